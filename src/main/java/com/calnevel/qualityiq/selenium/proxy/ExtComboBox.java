@@ -1,0 +1,87 @@
+package com.calnevel.qualityiq.selenium.proxy;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.openqa.selenium.WebDriver;
+import org.openqa.selenium.WebElement;
+
+public class ExtComboBox extends ExtTextField {
+
+    protected static final String GET_ITEM_BY_NAME =
+        "(function(nodes, nodeName) {" +
+        "    var foundNode = false;" +
+        "    var nodeFound =  null;" +
+        "    Ext.each(nodes, function(node) {" +
+        "       var s = node.innerHTML.replace(/&nbsp;/g,'').toUpperCase();" +
+        "       if (!foundNode && s == nodeName) {" +
+        "          nodeFound = node;" +
+        "          foundNode = true;" +
+        "       }" +
+        "    });" +
+        "    return nodeFound;" +
+        "})(%s, '%s')";
+
+
+    protected static final String GET_ITEM_NAMES =
+        "(function(nodes) {" +
+        "    if (nodes && nodes.length > 0) {" +
+        "      var nodeNames = new Array();" +
+        "      for (var i = 0; i < nodes.length; i++) {" +
+        "        nodeNames.push(nodes[i].innerHTML);" +
+        "      } " +
+        "       return nodeNames;" +
+        "    } else {" +
+        "      return null;" +
+        "    } " +
+        "})(%s)";
+
+
+    public ExtComboBox(final WebDriver webDriver, final String expression) {
+        super(webDriver, expression);
+    }
+
+    public ExtComboBox(final Component parent, final String expression) {
+        super(parent, expression);
+    }
+
+    public void selectItemByName(final String itemName) {
+        // The name goes inside single quotes in the script, so it must not contain one.
+        String expr = String.format(GET_ITEM_BY_NAME, getExpression() + ".dom.childNodes", itemName);
+        // A DOM node returned from the script arrives as a WebElement.
+        WebElement node = (WebElement)jsEval("return " + expr);
+        if (node != null) {
+            node.click();
+        } else {
+            throw new RuntimeException("Uable to find node by name: " + itemName);
+        }
+    }
+
+    public String getSelection() {
+        return null;
+    }
+
+    public List<String> getAvailableSelections() {
+
+        final String expr = String.format(GET_ITEM_NAMES, getExpression() + ".dom.childNodes");
+
+        Object result = jsEval("return " + expr);
+
+        // Null means the list had no child nodes.
+        if (result == null) {
+            return null;
+        }
+
+        // A JavaScript array arrives as a List. A single string is still wrapped in a list so
+        // callers always get a List or null.
+        if (result instanceof List) {
+            return (List)result;
+        } else {
+            List<String> list = new ArrayList<String>();
+            list.add((String)result);
+            return list;
+        }
+
+    }
+
+}

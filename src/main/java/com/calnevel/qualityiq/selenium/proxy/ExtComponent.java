@@ -1,0 +1,26 @@
+package com.calnevel.qualityiq.selenium.proxy;
+
+import org.openqa.selenium.WebDriver;
+
+public class ExtComponent extends Component {
+
+    public ExtComponent(final WebDriver webDriver) {
+        super(webDriver);
+    }
+
+    public ExtComponent(final WebDriver webDriver, final String expression) {
+        super(webDriver, expression);
+    }
+
+    public ExtComponent(final Component parent, final String expression) {
+        super(parent, expression);
+    }
+
+
+    @Override
+    public String getId() {
+        // Asks the Ext component for its id rather than reading the DOM id.
+        Object id = jsEval("return " + getExpression() + ".getId()");
+        return (String)id;
+    }
+}
