@@ -119,7 +119,7 @@ Gryphon.tree = function (id, children, onClick) {
         return node;
     };
     return new Ext.tree.TreePanel({
-        id: id, rootVisible: false, autoScroll: true, height: 200,
+        id: id, rootVisible: false, animate: false, autoScroll: true, height: 200,
         root: build(new Ext.tree.TreeNode({text: 'root', expanded: true}), children),
         listeners: {click: onClick}
     });
@@ -137,7 +137,7 @@ Gryphon.reportsScreen = function () {
                 store: ['Document', 'Spreadsheet', 'Template', 'Image'], mode: 'local', triggerAction: 'all', editable: false}))}
         ]
     });
-    var store = new Ext.data.JsonStore({fields: ['name', 'fileType', 'assetType', 'modified', 'status']});
+    var store = new Ext.data.JsonStore({fields: ['name', 'fileType', 'assetType', 'modified', 'status', 'index']});
     var grid = new Ext.grid.GridPanel({
         store: store, region: 'center',
         columns: [
@@ -151,6 +151,7 @@ Gryphon.reportsScreen = function () {
     var menu = new Ext.menu.Menu({items: [{text: 'Mark Reviewed', handler: function () {
         store.getAt(menu.rowIndex).set('status', Gryphon.assets[menu.assetIndex].status = 'Reviewed');
     }}]});
+    grid._getDrilldownMenu = function () { return menu; };
     grid.on('rowdblclick', function (g, rowIndex, e) {
         menu.rowIndex = rowIndex;
         menu.assetIndex = store.getAt(rowIndex).get('index');
@@ -159,7 +160,6 @@ Gryphon.reportsScreen = function () {
     var timer = new Gryphon.TimerLabel('');
     var infoFinder = new Ext.Panel({
         title: 'Info Finder', layout: 'fit', items: grid, _grid: grid, _lblTimer: timer,
-        _getDrilldownMenu: function () { return menu; },
         tbar: [{text: 'Run', handler: function () { run(); }}, '->', timer],
         bbar: [{text: 'Clear', handler: function () { store.removeAll(); }}]
     });
@@ -224,7 +224,9 @@ Gryphon.configurationScreen = function () {
         grid.getStore().each(function (r, i) { if (grid.getSelectionModel().isSelected(i)) names.push(r.get('name')); });
         return names.join(', ');
     };
+    var copyButton = new Ext.Button({text: 'Copy', disabled: true, handler: function () { copy(); }});
     rules.getSelectionModel().on('rowselect', function (sm, i, r) {
+        copyButton.enable();
         show(targets, r.get('targets'));
         show(entities, r.get('entities'));
     });
@@ -244,7 +246,7 @@ Gryphon.configurationScreen = function () {
     var policies = new Ext.Panel({
         title: 'Policies', layout: 'vbox', layoutConfig: {align: 'stretch'},
         items: [rules, designer], _rulesGrid: rules, _rulesDesignerContainer: designer, _lblTimer: timer,
-        tbar: [{text: 'Copy', handler: function () { copy(); }}, '->', timer],
+        tbar: [copyButton, '->', timer],
         bbar: [{text: 'Delete', handler: function () {
             rules.getStore().remove(rules.getSelectionModel().getSelected());
         }}]
