@@ -34,14 +34,11 @@ public class ThreadUtils {
     }
     
     public static <T> boolean mediumWaitUtilTrue(Predicate<T> predicate, T input) {     
-    	// The sleep constant is given in milliseconds here, so polling happens every 1 ms, not
-    	// every 1 s.
-    	return waitUtilTrue(predicate, input, TimeUnit.SECONDS, MEDIUM_WAIT_SECOND, TimeUnit.MILLISECONDS, MEDIUM_SLEEP_SECOND);
+    	return waitUtilTrue(predicate, input, TimeUnit.SECONDS, MEDIUM_WAIT_SECOND, TimeUnit.SECONDS, MEDIUM_SLEEP_SECOND);
     }
 
     public static <T> boolean longWaitUtilTrue(Predicate<T> predicate, T input) {     
-    	// The sleep is read as 10 ms, not 10 s.
-    	return waitUtilTrue(predicate, input, TimeUnit.SECONDS, LONG_WAIT_SECOND, TimeUnit.MILLISECONDS, LONG_SLEEP_SECOND);
+    	return waitUtilTrue(predicate, input, TimeUnit.SECONDS, LONG_WAIT_SECOND, TimeUnit.SECONDS, LONG_SLEEP_SECOND);
     }
 
     /**

@@ -36,6 +36,20 @@ public class ExtComboBox extends ExtTextField {
         "    } " +
         "})(%s)";
 
+    /**
+     * Like GET_ITEM_NAMES, for the nodes carrying the list's selected class only.
+     */
+    protected static final String GET_SELECTED_ITEM_NAMES =
+        "(function(nodes) {" +
+        "    var nodeNames = new Array();" +
+        "    Ext.each(nodes, function(node) {" +
+        "       if (node.className.indexOf('x-combo-selected') >= 0) {" +
+        "          nodeNames.push(node.innerHTML);" +
+        "       }" +
+        "    });" +
+        "    return nodeNames.length > 0 ? nodeNames : null;" +
+        "})(%s)";
+
 
     public ExtComboBox(final WebDriver webDriver, final String expression) {
         super(webDriver, expression);
@@ -58,16 +72,21 @@ public class ExtComboBox extends ExtTextField {
     }
 
     public String getSelection() {
-        return null;
+        final List<String> names = getItemNames(GET_SELECTED_ITEM_NAMES);
+        return names == null ? null : names.get(0);
     }
 
     public List<String> getAvailableSelections() {
+        return getItemNames(GET_ITEM_NAMES);
+    }
 
-        final String expr = String.format(GET_ITEM_NAMES, getExpression() + ".dom.childNodes");
+    private List<String> getItemNames(final String script) {
+
+        final String expr = String.format(script, getExpression() + ".dom.childNodes");
 
         Object result = jsEval("return " + expr);
 
-        // Null means the list had no child nodes.
+        // Null means no child node of the list matched.
         if (result == null) {
             return null;
         }

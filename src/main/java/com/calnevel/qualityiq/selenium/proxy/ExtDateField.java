@@ -18,7 +18,7 @@ public class ExtDateField extends ExtTextField {
     public Date getValueObj() throws ParseException {
         // Formats the date in the browser as Y-m-d, which matches DEFAULT_DATE_FORMAT (yyyy-MM-dd)
         // for parsing. A null value makes the script throw.
-        final String expr = getExpression() + ".getValue().format('Y-m-d')";
+        final String expr = "return " + getExpression() + ".getValue().format('Y-m-d')";
         return getDate(expr);
     }
 }

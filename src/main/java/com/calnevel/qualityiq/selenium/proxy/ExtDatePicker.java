@@ -46,32 +46,7 @@ public class ExtDatePicker extends ExtComponent {
      * getActiveDate cannot derive a start month.
      */
     public void selectDate(final int year, final int month, final int day) {
-        Date date = getActiveDate();
-
-        Calendar activeCal = Calendar.getInstance();
-        activeCal.setTime(date);
-
-        int activeYear = activeCal.get(Calendar.YEAR);
-        int activeMonth = activeCal.get(Calendar.MONTH);
-
-        if (activeYear != year || activeMonth != month) {
-            // For example, from 2020 month 10 to 2021 month 1 gives (1)*12 + 1 - 10 = 3 clicks
-            // forward.
-            int monthDiff = (year - activeYear) * 12 + month - activeMonth;
-            if (monthDiff < 0) {
-                for (int i = monthDiff; i < 0; i++) {
-                    clickPreviousMonth();
-                    // Pauses between clicks so the calendar can redraw before the next click.
-                    ThreadUtils.sleep(TimeUnit.MILLISECONDS, 500L);
-                }
-            } else {
-                for (int i = 0; i < monthDiff; i++) {
-                    clickNextMonth();
-                    ThreadUtils.sleep(TimeUnit.MILLISECONDS, 500L);
-                }
-            }
-        }
-
+        pickAMonth(year, month);
 
         // The day is inserted unquoted as a number into the script.
         final String expr = String.format(PICK_ACTIVE_DAY, getExpression() + ".cells.elements", day);
@@ -104,7 +79,35 @@ public class ExtDatePicker extends ExtComponent {
         }
     }
 
+    /**
+     * Shows the given month (zero-based) by clicking from the month of the picker's value.
+     */
     public void pickAMonth(final int year, final int month) {
+        Date date = getActiveDate();
+
+        Calendar activeCal = Calendar.getInstance();
+        activeCal.setTime(date);
+
+        int activeYear = activeCal.get(Calendar.YEAR);
+        int activeMonth = activeCal.get(Calendar.MONTH);
+
+        if (activeYear != year || activeMonth != month) {
+            // For example, from 2020 month 10 to 2021 month 1 gives (1)*12 + 1 - 10 = 3 clicks
+            // forward.
+            int monthDiff = (year - activeYear) * 12 + month - activeMonth;
+            if (monthDiff < 0) {
+                for (int i = monthDiff; i < 0; i++) {
+                    clickPreviousMonth();
+                    // Pauses between clicks so the calendar can redraw before the next click.
+                    ThreadUtils.sleep(TimeUnit.MILLISECONDS, 500L);
+                }
+            } else {
+                for (int i = 0; i < monthDiff; i++) {
+                    clickNextMonth();
+                    ThreadUtils.sleep(TimeUnit.MILLISECONDS, 500L);
+                }
+            }
+        }
     }
 
     public Date getActiveDate() {

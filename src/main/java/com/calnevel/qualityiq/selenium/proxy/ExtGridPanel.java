@@ -233,8 +233,7 @@ public class ExtGridPanel extends ExtPanel {
          */
         public void checkRow(long index){
 
-            String expr = "Ext.query('.x-grid3-row', " + getExpression() + ".dom)[" + index + "].className.indexOf('x-grid3-row-selected') >= 0";
-            boolean alreadyChecked = this.evalBoolean(expr);
+            boolean alreadyChecked = getRow(index).getAttribute("class").indexOf("x-grid3-row-selected") >= 0;
             if (!alreadyChecked) {
                 clickRow(index);
            }

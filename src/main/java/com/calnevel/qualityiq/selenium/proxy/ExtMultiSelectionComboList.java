@@ -58,7 +58,7 @@ public class ExtMultiSelectionComboList extends ExtComponent {
         if (node != null) {
             // The test uses '> 0', so the class counts only when it is not the first class name in
             // className.
-            boolean alreadyChecked = this.evalBoolean(expr + ".className.indexOf('x-combo-selected') > 0");
+            boolean alreadyChecked = node.getAttribute("class").indexOf("x-combo-selected") > 0;
             if(!alreadyChecked) {
                 node.click();
             }
@@ -74,7 +74,7 @@ public class ExtMultiSelectionComboList extends ExtComponent {
         String expr = String.format(GET_ITEM_BY_NAME, this.getExpression() + ".dom.childNodes", itemName);
         WebElement node = (WebElement) jsEval("return " + expr);
         if (node != null) {
-            boolean checked = this.evalBoolean(expr + ".className.indexOf('x-combo-selected') > 0");
+            boolean checked = node.getAttribute("class").indexOf("x-combo-selected") > 0;
             if(checked) {
                 node.click();
             }
@@ -84,7 +84,7 @@ public class ExtMultiSelectionComboList extends ExtComponent {
     }
 
     public List<String> getSelections() {
-        return null;
+        return getItemNames(ExtComboBox.GET_SELECTED_ITEM_NAMES);
     }
 
     /**
@@ -92,7 +92,11 @@ public class ExtMultiSelectionComboList extends ExtComponent {
      * &nbsp;. Returns null when there are no nodes, and wraps a single-string result in a list.
      */
     public List<String> getAvailableSelections() {
-        String expr = String.format(GET_ITEM_NAMES, this.getExpression() + ".dom.childNodes");
+        return getItemNames(GET_ITEM_NAMES);
+    }
+
+    private List<String> getItemNames(String script) {
+        String expr = String.format(script, this.getExpression() + ".dom.childNodes");
         Object result = jsEval("return " + expr);
         if (result == null) {
             return null;

@@ -68,7 +68,7 @@ public class ExtTextField extends ExtField {
 		// The error text is read from the invalid-message div that sits beside the field under the
 		// same parent.
 		WebElement elem = webDriver.findElement(By.xpath(getXPath()+"/../div[@class='x-form-invalid-msg']"));
-		return err.equals(elem.getValue());
+		return err.equals(elem.getText());
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.calnevel.qualityiq.selenium.proxy;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.openqa.selenium.WebElement;
@@ -36,6 +37,20 @@ public class ExtTreeNode extends Component {
 
 	
 	/**
+	 * Walks down from the given node one zero-based child index at a time. If any level has no
+	 * such child, the result is null from then on. For example, [0,1] returns the second child of
+	 * the first child.
+	 */
+	private static String GET_TREE_NODE_BY_INDICES =
+			"(function(node, nodeIndices) { " +
+				"  var currentNode = node; " +
+				"  Ext.each(nodeIndices, function(nodeIndex) { " +
+				"      currentNode = (currentNode != null && currentNode.childNodes[nodeIndex]) || null; " +
+				"   });" +
+				"   return currentNode;" +
+				"})(%s, %s)";
+
+	/**
 	 * The first placeholder is the node's own expression; the two arguments that follow go to the
 	 * function, whose body uses neither.
 	 */
@@ -54,6 +69,16 @@ public class ExtTreeNode extends Component {
 		// node.
 		super(treePanel.webDriver, getTreeNodeExpression(treePanel, nodeNames));
 		this.nodeNames = nodeNames;
+		this.treePanel = treePanel;
+	}
+
+	public ExtTreeNode(ExtTreePanel treePanel, int... nodeIndices) {
+		super(treePanel.webDriver, String.format(GET_TREE_NODE_BY_INDICES, treePanel.getExpression() + ".root", Arrays.toString(nodeIndices)));
+		// The indices stand in for the names in messages, for example [0,1] gives ['0','1'].
+		this.nodeNames = new String[nodeIndices.length];
+		for (int i = 0; i < nodeIndices.length; i++) {
+			this.nodeNames[i] = String.valueOf(nodeIndices[i]);
+		}
 		this.treePanel = treePanel;
 	}
 

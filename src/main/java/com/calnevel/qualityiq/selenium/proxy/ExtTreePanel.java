@@ -22,7 +22,8 @@ public class ExtTreePanel extends ExtComponent {
 	}
 
 	public void expandTreeNode(int... nodeIndices) {
-		// TODO: not implemented.
+		ExtTreeNode node = new ExtTreeNode(this, nodeIndices);
+		node.clickExpander();
 	}
 
 	/**
@@ -34,7 +35,8 @@ public class ExtTreePanel extends ExtComponent {
 	}
 
 	public void collapseTreeNode(int... nodeIndices) {
-		// TODO: not implemented.
+		ExtTreeNode node = new ExtTreeNode(this, nodeIndices);
+		node.clickExpander();
 	}
 
 	public void clickTreeNode(String... nodeNames) {
@@ -50,7 +52,8 @@ public class ExtTreePanel extends ExtComponent {
 	}
 
 	public void clickTreeNode(int... nodeIndices) {
-		// TODO: not implemented.
+		ExtTreeNode node = new ExtTreeNode(this, nodeIndices);
+		node.click();
 	}
 
 	public List<String> getChildNodes(String... parentNodes) {
