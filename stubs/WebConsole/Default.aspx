@@ -60,11 +60,13 @@ Gryphon.MultiSelectCombo = Ext.extend(Ext.form.ComboBox, {
         Ext.each(this.view.getSelectedRecords(), function (r) { names.push(r.get(this.displayField)); }, this);
         this.setValue(names.join(', '));
     },
+    // the trigger opens the list and leaves an open one open; a click elsewhere closes it
     onTriggerClick: function () {
         if (!this.isExpanded()) {
             Gryphon.MultiSelectCombo.superclass.onTriggerClick.call(this);
         }
     },
+    // the list is drawn anew on each opening: show the items of the value as selected again
     expand: function () {
         Gryphon.MultiSelectCombo.superclass.expand.call(this);
         Ext.each(String(this.getValue()).split(', '), function (name) {
@@ -103,12 +105,12 @@ Gryphon.ToggleSelectionModel = Ext.extend(Ext.grid.RowSelectionModel, {
     }
 });
 
-Gryphon.grid = function (header, names, config) {
-    return new Ext.grid.GridPanel(Ext.apply({
+Gryphon.grid = function (header, names) {
+    return new Ext.grid.GridPanel({
         store: new Ext.data.ArrayStore({fields: ['name'], data: Ext.zip(names)}),
         columns: [{header: header, dataIndex: 'name', width: 200}],
-        sm: new Gryphon.ToggleSelectionModel(), flex: 1
-    }, config));
+        sm: new Gryphon.ToggleSelectionModel()
+    });
 };
 
 Gryphon.tree = function (id, children, onClick) {
