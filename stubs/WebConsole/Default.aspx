@@ -198,7 +198,7 @@ Gryphon.reportsScreen = function () {
                         tabs.setActiveTab(node.attributes.tab);
                     }
                 }),
-                {title: 'Filters', layout: 'fit', height: 200, items: filters}
+                {title: 'Filters', layout: 'fit', width: 300, height: 200, items: filters}
             ]
         }, tabs]
     };
@@ -312,7 +312,7 @@ Ext.onReady(function () {
     };
     var username = field('username', 'User Name', 'text'), password = field('password', 'Password', 'password');
     Gryphon.login = new Ext.Window({
-        title: 'Welcome', closable: false, width: 340, layout: 'form', bodyStyle: 'padding:10px', labelWidth: 90,
+        title: 'Welcome', closable: false, width: 340, height: 170, layout: 'form', bodyStyle: 'padding:10px', labelWidth: 90,
         items: [username, password],
         buttons: [{text: 'Log In', handler: function () {
             if (username.validate() & password.validate()) {

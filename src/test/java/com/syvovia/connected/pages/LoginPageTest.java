@@ -37,6 +37,9 @@ public class LoginPageTest extends ConsoleTestSupport {
         ExtTextField username = new ExtTextField(driver, "Ext.getCmp('username')");
         assertTrue(username.hasErrorText("This field is required"));
         assertTrue(login.visible());
+        login.typeUsername("carol");
+        login.clickLogin();
+        new WelcomePage(driver, MAIN);
     }
 
     @Test
