@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.calnevel.qualityiq.util.JavascriptPredicate;
+import com.calnevel.qualityiq.util.ThreadUtils;
 import com.syvovia.connected.pages.ConsoleTestSupport;
 
 import java.util.Arrays;
@@ -26,6 +28,8 @@ public class WebPageSupportTest extends ConsoleTestSupport {
         }
 
         String result() {
+            // The submitted page is the one with a query; a click returns before it starts to load.
+            ThreadUtils.mediumWaitUtilTrue(new JavascriptPredicate(getRunner()), "return location.search != ''");
             return getRunner().findElement(By.id("result")).getText();
         }
     }
