@@ -1,9 +1,8 @@
 package com.calnevel.qualityiq.util;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Properties;
 
@@ -16,13 +15,14 @@ public class EnvironmentProperties extends Properties {
 	private static EnvironmentProperties instance = null;
 	
 	/**
-	 * Loads from the file path of a system classpath resource. Load errors are printed and leave
-	 * the properties empty. A missing resource makes url null, and url.getFile() then fails.
+	 * Loads from a system classpath resource, in a folder or a jar. Load errors are printed and
+	 * leave the properties empty. A missing resource makes url null, and url.openStream() then
+	 * fails.
 	 */
 	private EnvironmentProperties(String resourceName) {
 		URL url = ClassLoader.getSystemResource(resourceName);
-		try {
-			load(new FileInputStream(new File(url.getFile())));
+		try (InputStream in = url.openStream()) {
+			load(in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -55,7 +55,9 @@ public class ConfigurationTabPanel extends ExtTabPanel {
             }
 
         };
-        ThreadUtils.waitUtilTrue(predicate, expr, timeUnitTimeout, timeoutDuration, timeUnitSleep, sleepDuration);
+        if (!ThreadUtils.waitUtilTrue(predicate, expr, timeUnitTimeout, timeoutDuration, timeUnitSleep, sleepDuration)) {
+            throw new RuntimeException("waitForLoading Timeout");
+        }
     }
 
     /**

@@ -47,7 +47,9 @@ public class ReportsTabPanel extends ExtTabPanel {
             }
 
         };
-        ThreadUtils.waitUtilTrue(predicate, expr, timeUnitTimeout, timeoutDuration, timeUnitSleep, sleepDuration);
+        if (!ThreadUtils.waitUtilTrue(predicate, expr, timeUnitTimeout, timeoutDuration, timeUnitSleep, sleepDuration)) {
+            throw new RuntimeException("waitForLoading Timeout");
+        }
     }
 
     public void clickTopButton(String tabTitle, String buttonText) {

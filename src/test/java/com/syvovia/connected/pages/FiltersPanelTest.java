@@ -63,14 +63,20 @@ public class FiltersPanelTest extends ConsoleTestSupport {
         assertEquals(Arrays.asList("PDF", "DOC", "XLS", "JPG"), filters.getFileTypeSelections());
         filters.checkFileTypesByName("pdf", "xls");
         filters.checkFileTypesByName("xls");
-        assertEquals(Arrays.asList("PDF", "XLS"), filters.fileTypeMultiComboFilter.getSelections());
-        filters.uncheckFileTypesByName("xls", "doc");
+        filters.fileTypeMultiComboFilter.checkItemByName("Doc");
+        assertEquals(Arrays.asList("PDF", "DOC", "XLS"), filters.fileTypeMultiComboFilter.getSelections());
+        filters.uncheckFileTypesByName("xls", "doc", "jpg");
         assertEquals(Arrays.asList("PDF"), filters.fileTypeMultiComboFilter.getSelections());
         assertEquals(Arrays.asList("Quarterly Report", "Sales Report"), runInfoFinder());
     }
 
     @Test
     public void assetTypeIsSelectedByName() {
+        filters.clickRowByColumnName("Asset Type");
+        ((ExtTrigger) filters.assetTypeFilter.getParent()).clickTriggerIcon("x-form-arrow-trigger");
+        filters.assetTypeFilter.waitForVisible();
+        filters.assetTypeFilter.selectItemByName("Image");
+        assertEquals("Image", filters.assetTypeFilter.getSelection());
         filters.clickRowByColumnName("Asset Type");
         filters.selectAssetTypeByName("template");
         assertEquals("Template", filters.assetTypeFilter.getSelection());

@@ -92,7 +92,8 @@ public abstract class Component {
             try {
                 Thread.sleep(1000L);
             } catch (InterruptedException itex) {
-                // ignore
+                // Restores the interrupt flag, as ThreadUtils does, so the caller can see it.
+                Thread.currentThread().interrupt();
             }
         }
     }
@@ -184,6 +185,14 @@ public abstract class Component {
         if (!success) {
             throw new RuntimeException("waitForInvisible Timeout");
         }
+    }
+
+    /**
+     * Escapes backslashes and single quotes, so that a text can stand inside a single-quoted
+     * script string.
+     */
+    protected static String escape(final String text) {
+        return text.replace("\\", "\\\\").replace("'", "\\'");
     }
 
     public Object jsEval(final String js) {

@@ -7,8 +7,7 @@ import org.openqa.selenium.WebElement;
 public class ExtButton extends ExtComponent {
 
     /**
-     * Returns the first button whose text equals the given text, or null if none does. The text is
-     * placed inside single quotes, so it must not contain one.
+     * Returns the first button whose text equals the given text, or null if none does.
      */
     private static final String GET_BUTTON_BY_TEXT = "(function(buttons, text) {" +
                                                      "  var foundBtn = false;" +
@@ -30,7 +29,7 @@ public class ExtButton extends ExtComponent {
     public ExtButton(final String text, final String expressionForButtons, final WebDriver webDriver) {
         // The expression becomes the button lookup itself, so this component has no parent.
         super(webDriver, String.format(GET_BUTTON_BY_TEXT, expressionForButtons,
-                                       text));
+                                       escape(text)));
     }
 
     public boolean disabled() {

@@ -14,7 +14,7 @@ public class ExtComboBox extends ExtTextField {
         "    var nodeFound =  null;" +
         "    Ext.each(nodes, function(node) {" +
         "       var s = node.innerHTML.replace(/&nbsp;/g,'').toUpperCase();" +
-        "       if (!foundNode && s == nodeName) {" +
+        "       if (!foundNode && s == nodeName.toUpperCase()) {" +
         "          nodeFound = node;" +
         "          foundNode = true;" +
         "       }" +
@@ -60,8 +60,7 @@ public class ExtComboBox extends ExtTextField {
     }
 
     public void selectItemByName(final String itemName) {
-        // The name goes inside single quotes in the script, so it must not contain one.
-        String expr = String.format(GET_ITEM_BY_NAME, getExpression() + ".dom.childNodes", itemName);
+        String expr = String.format(GET_ITEM_BY_NAME, getExpression() + ".dom.childNodes", escape(itemName));
         // A DOM node returned from the script arrives as a WebElement.
         WebElement node = (WebElement)jsEval("return " + expr);
         if (node != null) {

@@ -37,6 +37,6 @@ public class ExtGridEditor extends ExtComponent {
     }
 
     private static String getEditorByLabelExpression(final Component parent, final String label) {
-        return String.format(GET_EDITOR_BY_LABEL, parent.getExpression() + ".fields", label);
+        return String.format(GET_EDITOR_BY_LABEL, parent.getExpression() + ".fields", escape(label));
     }
 }

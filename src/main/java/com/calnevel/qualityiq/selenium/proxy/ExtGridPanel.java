@@ -2,6 +2,7 @@ package com.calnevel.qualityiq.selenium.proxy;
 
 import java.awt.Point;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.openqa.selenium.WebDriver;
@@ -20,8 +21,7 @@ public class ExtGridPanel extends ExtPanel {
 
     /**
      * Returns the zero-based position of the first config whose header equals the given text
-     * exactly, or -1 when none matches. The header is spliced into single quotes, so a header
-     * containing a quote breaks the script.
+     * exactly, or -1 when none matches.
      */
     private static final String GET_COLUMN_ID_BY_HEADER = "(function(configArray, header) {" +
                                                         "    var index = -1;" +
@@ -57,7 +57,7 @@ public class ExtGridPanel extends ExtPanel {
      */
     private static final String DOUBLE_CLICK =  "(function(grid, rowIndex, x, y){" +
                                                              " var evt = document.createEvent('MouseEvents');" +
-                                                             " var DOUBLE_CLICK_BUTTON_CODE = 2;" +
+                                                             " var DOUBLE_CLICK_BUTTON_CODE = 0;" +
                                                              " evt.initMouseEvent('click', true, true,   " +
                                                              "window, 1, 0, 0, x, y, false,   false, false, " +
                                                              "false, DOUBLE_CLICK_BUTTON_CODE, null);" +
@@ -94,7 +94,7 @@ public class ExtGridPanel extends ExtPanel {
      * relies on the script returning an integer.
      */
     public long getColumnIndexByHeader(String columnHeader) {
-        String expr = String.format(GET_COLUMN_ID_BY_HEADER, getExpression() + ".getColumnModel().config", columnHeader);
+        String expr = String.format(GET_COLUMN_ID_BY_HEADER, getExpression() + ".getColumnModel().config", escape(columnHeader));
         return (Long) jsEval("return " + expr);
     }
 
@@ -276,8 +276,7 @@ public class ExtGridPanel extends ExtPanel {
         }
 
         /**
-         * The result may be a list, a single element wrapped into a one-item list, or null. An IE
-         * element result also yields null, so rowCount then reports 0.
+         * The result may be a list, a single element wrapped into a one-item list, or null.
          */
         public List<WebElement> getRows() {
             String expr = "return Ext.query('.x-grid3-row', " + getExpression() + ".dom)";
@@ -287,7 +286,7 @@ public class ExtGridPanel extends ExtPanel {
             } else {
                 if (result instanceof InternetExplorerElement){
                     InternetExplorerElement el = (InternetExplorerElement) result;
-                    return null;
+                    return Collections.<WebElement>singletonList(el);
                 } else if (result instanceof List) {
                     return (List<WebElement>) result;
                 } else {

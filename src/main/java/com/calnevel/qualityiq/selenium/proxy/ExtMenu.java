@@ -9,8 +9,8 @@ import org.openqa.selenium.WebElement;
 public class ExtMenu extends ExtComponent {
 
     /**
-     * Picks the first item whose text contains the given text, not an exact match. With no match,
-     * reading .el on null makes the script itself fail, so the Java null branch is not reached.
+     * Picks the first item whose text contains the given text, not an exact match, and returns its
+     * element, or null when no item matches.
      */
     private static final String FIND_ITEM_BY_TEXT = "(function (items, text) {" +
                                                   "    var foundItem = false;" +
@@ -21,8 +21,8 @@ public class ExtMenu extends ExtComponent {
                                                   "           itemFound = item;" +
                                                   "       }" +
                                                   "   });" +
-                                                  "    return itemFound;" +
-                                                  "})(%s, '%s').el.dom";
+                                                  "    return itemFound ? itemFound.el.dom : null;" +
+                                                  "})(%s, '%s')";
 
     public ExtMenu(Component parent, String expression) {
         super(parent, expression);
@@ -33,7 +33,7 @@ public class ExtMenu extends ExtComponent {
     }
 
     public void clickItemByText(String text) {
-        String expr = String.format(FIND_ITEM_BY_TEXT, this.getExpression() + ".items.items", text);
+        String expr = String.format(FIND_ITEM_BY_TEXT, this.getExpression() + ".items.items", escape(text));
         WebElement elem = (WebElement) jsEval("return " + expr);
         if (elem != null) {
             elem.click();

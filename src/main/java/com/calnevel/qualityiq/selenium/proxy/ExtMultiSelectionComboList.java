@@ -12,15 +12,15 @@ import org.openqa.selenium.WebElement;
 public class ExtMultiSelectionComboList extends ExtComponent {
 
     /**
-     * Strips &nbsp; and upper-cases the node text before comparing it to nodeName, which is not
-     * upper-cased. A lower-case itemName therefore never matches.
+     * Strips &nbsp; and upper-cases both the node text and nodeName before comparing them, so the
+     * match ignores case.
      */
     protected static final String GET_ITEM_BY_NAME = "(function(nodes, nodeName) {" +
                                                       "    var foundNode = false;" +
                                                       "    var nodeFound =  null;" +
                                                       "    Ext.each(nodes, function(node) {" +
                                                       "       var s = node.innerHTML.replace(/&nbsp;/g,'').toUpperCase();" +
-                                                      "       if (!foundNode && s == nodeName) {" +
+                                                      "       if (!foundNode && s == nodeName.toUpperCase()) {" +
                                                       "          nodeFound = node;" +
                                                       "          foundNode = true;" +
                                                       "       }" +
@@ -53,7 +53,7 @@ public class ExtMultiSelectionComboList extends ExtComponent {
      * off.
      */
     public void checkItemByName(String itemName) {
-        String expr = String.format(GET_ITEM_BY_NAME, this.getExpression() + ".dom.childNodes", itemName);
+        String expr = String.format(GET_ITEM_BY_NAME, this.getExpression() + ".dom.childNodes", escape(itemName));
         WebElement node = (WebElement) jsEval("return " + expr);
         if (node != null) {
             // The test uses '> 0', so the class counts only when it is not the first class name in
@@ -71,7 +71,7 @@ public class ExtMultiSelectionComboList extends ExtComponent {
      * The mirror of checkItemByName: clicks only when the item is currently selected.
      */
     public void uncheckItemByName(String itemName) {
-        String expr = String.format(GET_ITEM_BY_NAME, this.getExpression() + ".dom.childNodes", itemName);
+        String expr = String.format(GET_ITEM_BY_NAME, this.getExpression() + ".dom.childNodes", escape(itemName));
         WebElement node = (WebElement) jsEval("return " + expr);
         if (node != null) {
             boolean checked = node.getAttribute("class").indexOf("x-combo-selected") > 0;

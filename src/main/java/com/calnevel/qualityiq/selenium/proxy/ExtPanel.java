@@ -44,11 +44,11 @@ public class ExtPanel extends ExtComponent {
      * chained relative to the parent.
      */
     public ExtPanel(String title, Component parent) {
-        super(parent.webDriver, String.format(GET_CHILD_PANEL_BY_TITLE, parent.getExpression() + ".items.items", title));
+        super(parent.webDriver, String.format(GET_CHILD_PANEL_BY_TITLE, parent.getExpression() + ".items.items", escape(title)));
     }
 
     public ExtPanel(String title, WebDriver webDriver) {
-        super(webDriver, String.format(GET_PANEL_BY_TITLE, title));
+        super(webDriver, String.format(GET_PANEL_BY_TITLE, escape(title)));
     }
 
     public ExtPanel(Component parent, String expression) {

@@ -99,7 +99,7 @@ public class ExtPropertyGrid extends ExtComponent {
      */
     public void startEditingRowByRowLabel(String rowLabel){
 
-        String expr = String.format(GET_ROW_ID_BY_ROW_LABEL, getExpression() + ".getView().mainBody.dom.childNodes", rowLabel);
+        String expr = String.format(GET_ROW_ID_BY_ROW_LABEL, getExpression() + ".getView().mainBody.dom.childNodes", escape(rowLabel));
         Long index = (Long) jsEval(" return " + expr);
         if (index == null || index == -1) {
             throw new RuntimeException("Cannot find the row by row label: " + rowLabel);
@@ -113,7 +113,7 @@ public class ExtPropertyGrid extends ExtComponent {
      */
     public void stopEditingRowByRowLabel(String rowLabel){
 
-        String expr = String.format(GET_ROW_ID_BY_ROW_LABEL, getExpression() + ".getView().mainBody.dom.childNodes", rowLabel);
+        String expr = String.format(GET_ROW_ID_BY_ROW_LABEL, getExpression() + ".getView().mainBody.dom.childNodes", escape(rowLabel));
         Long index = (Long) jsEval(" return " + expr);
         if (index == null || index == -1) {
             throw new RuntimeException("Cannot find the row by row label: " + rowLabel);
@@ -126,7 +126,7 @@ public class ExtPropertyGrid extends ExtComponent {
      * May return null when no row label matches; callers must check.
      */
     public WebElement getRowByRowLabel(String rowLabel) {
-        String expr = String.format(GET_ROW_BY_ROW_LABEL, getExpression() + ".getView().mainBody.dom.childNodes", rowLabel);
+        String expr = String.format(GET_ROW_BY_ROW_LABEL, getExpression() + ".getView().mainBody.dom.childNodes", escape(rowLabel));
         Object el = jsEval(" return " + expr);
         return (WebElement) el;
     }

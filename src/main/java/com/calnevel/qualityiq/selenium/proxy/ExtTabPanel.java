@@ -37,7 +37,7 @@ public class ExtTabPanel extends ExtPanel {
      * Built from the driver rather than from this panel, so the tab expression stands on its own.
      */
     public ExtPanel getTabByTitle(String title) {
-        return new ExtPanel(webDriver, String.format(GET_TAB_BY_TITLE, getExpression() + ".items.items", title));
+        return new ExtPanel(webDriver, String.format(GET_TAB_BY_TITLE, getExpression() + ".items.items", escape(title)));
     }
 
     public void clickTabByIndex(int i) {
@@ -46,7 +46,7 @@ public class ExtTabPanel extends ExtPanel {
     }
 
     public void clickTabByTitle(String title) {
-        String tabId = (String) jsEval("return " + String.format(GET_TAB_BY_TITLE, getExpression() + ".items.items", title) + ".getId()");
+        String tabId = (String) jsEval("return " + String.format(GET_TAB_BY_TITLE, getExpression() + ".items.items", escape(title)) + ".getId()");
         clickTab(tabId);
     }
 

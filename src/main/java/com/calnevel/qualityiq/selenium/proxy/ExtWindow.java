@@ -8,7 +8,7 @@ public class ExtWindow extends ExtComponent {
 
 	/**
 	 * Returns the first .x-window component whose title equals the given title exactly, or null if
-	 * none does. The title is put inside quotes unescaped.
+	 * none does.
 	 */
 	private static String FIND_WINDOW_BY_TITLE = "(function (title) { " +
 			"  var winComp = null; " +
@@ -28,7 +28,7 @@ public class ExtWindow extends ExtComponent {
 			}
 
 			public ExtWindow(String title, WebDriver webDriver) {
-				super(webDriver, String.format(FIND_WINDOW_BY_TITLE, title));
+				super(webDriver, String.format(FIND_WINDOW_BY_TITLE, escape(title)));
 			}
 
 			public void close() {

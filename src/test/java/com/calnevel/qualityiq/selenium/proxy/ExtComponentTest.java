@@ -31,6 +31,10 @@ public class ExtComponentTest extends ConsoleTestSupport {
         summary.waitForInvisible();
         assertTrue(summary.hidden());
         assertTrue(tabs.getTabByTitle("Info Finder").getTopToolbarButtonByText("Run").enabled());
+        tabs.jsEval("return " + tabs.getExpression() + ".add({title: \"Owner's Notes\"}).getId()");
+        tabs.clickTabByTitle("Owner's Notes");
+        tabs.getTabByTitle("Owner's Notes").waitForVisible();
+        assertTrue(new ExtPanel("Owner's Notes", driver).visible());
     }
 
     @Test
