@@ -136,8 +136,8 @@ public class ExtTreeNode extends Component {
 	}
 
 	/**
-	 * Formats names as a JS array literal, for example ("A","B") gives ['A','B']. Names are not
-	 * escaped, so a name containing a quote breaks the script.
+	 * Formats names as a JS array literal, for example ("A","B") gives ['A','B'], with each name
+	 * escaped.
 	 */
 	private static String convertNodePath(String... nodeNames) {
 		StringBuilder buf = new StringBuilder();
@@ -147,7 +147,7 @@ public class ExtTreeNode extends Component {
 			if (index++ != 0) {
 				buf.append(",");
 			}
-			buf.append("'").append(nodeName).append("'");
+			buf.append("'").append(escape(nodeName)).append("'");
 		}
 		buf.append("]");
 		return buf.toString();
