@@ -23,7 +23,7 @@ public class ExtGridPanel extends ExtPanel {
      * Returns the zero-based position of the first config whose header equals the given text
      * exactly, or -1 when none matches.
      */
-    private static final String GET_COLUMN_ID_BY_HEADER = "(function(configArray, header) {" +
+    private static final String GET_COLUMN_INDEX_BY_HEADER = "(function(configArray, header) {" +
                                                         "    var index = -1;" +
                                                         "    var found = false;" +
                                                         "    var foundIndex = -1;" +
@@ -94,7 +94,7 @@ public class ExtGridPanel extends ExtPanel {
      * relies on the script returning an integer.
      */
     public long getColumnIndexByHeader(String columnHeader) {
-        String expr = String.format(GET_COLUMN_ID_BY_HEADER, getExpression() + ".getColumnModel().config", escape(columnHeader));
+        String expr = String.format(GET_COLUMN_INDEX_BY_HEADER, getExpression() + ".getColumnModel().config", escape(columnHeader));
         return (Long) jsEval("return " + expr);
     }
 

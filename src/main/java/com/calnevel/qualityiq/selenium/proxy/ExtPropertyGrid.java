@@ -51,7 +51,7 @@ public class ExtPropertyGrid extends ExtComponent {
      * Same row matching as GET_ROW_BY_ROW_LABEL, but returns the zero-based node position, or -1
      * when no row matches.
      */
-    private static final String GET_ROW_ID_BY_ROW_LABEL = "(function (nodes, rowLabel) {" +
+    private static final String GET_ROW_INDEX_BY_ROW_LABEL = "(function (nodes, rowLabel) {" +
                                                            "  var nodeFound = false;" +
                                                            "  var nodeIndex = -1;" +
                                                            "  var nodeFoundIndex = -1;" +
@@ -99,7 +99,7 @@ public class ExtPropertyGrid extends ExtComponent {
      */
     public void startEditingRowByRowLabel(String rowLabel){
 
-        String expr = String.format(GET_ROW_ID_BY_ROW_LABEL, getExpression() + ".getView().mainBody.dom.childNodes", escape(rowLabel));
+        String expr = String.format(GET_ROW_INDEX_BY_ROW_LABEL, getExpression() + ".getView().mainBody.dom.childNodes", escape(rowLabel));
         Long index = (Long) jsEval(" return " + expr);
         if (index == null || index == -1) {
             throw new RuntimeException("Cannot find the row by row label: " + rowLabel);
@@ -113,7 +113,7 @@ public class ExtPropertyGrid extends ExtComponent {
      */
     public void stopEditingRowByRowLabel(String rowLabel){
 
-        String expr = String.format(GET_ROW_ID_BY_ROW_LABEL, getExpression() + ".getView().mainBody.dom.childNodes", escape(rowLabel));
+        String expr = String.format(GET_ROW_INDEX_BY_ROW_LABEL, getExpression() + ".getView().mainBody.dom.childNodes", escape(rowLabel));
         Long index = (Long) jsEval(" return " + expr);
         if (index == null || index == -1) {
             throw new RuntimeException("Cannot find the row by row label: " + rowLabel);

@@ -131,8 +131,8 @@ public class ExtTreeNode extends Component {
 		return getTreeNodeExpression(parentExpr, nodeNames);
 	}
 
-	private static String getTreeNodeExpression(String rootNodeExpress, String... nodeNames) {
-		return String.format(GET_TREE_NODE_BY_NAMES, rootNodeExpress, convertNodePath(nodeNames));
+	private static String getTreeNodeExpression(String rootNodeExpression, String... nodeNames) {
+		return String.format(GET_TREE_NODE_BY_NAMES, rootNodeExpression, convertNodePath(nodeNames));
 	}
 
 	/**

@@ -29,8 +29,8 @@ public class ExtTrigger extends ExtGridEditor {
      * Polls for up to 15 seconds, checking every 2 seconds, for the img inside this editor whose
      * class contains the given text.
      */
-    public void clickTriggerIcon(String ccsClass) {
-        final String xpath = this.getXPath() + String.format("//img[contains(@class,'%s')]", ccsClass);
+    public void clickTriggerIcon(String cssClass) {
+        final String xpath = this.getXPath() + String.format("//img[contains(@class,'%s')]", cssClass);
         final List<WebElement> list = new ArrayList<WebElement>();
 
         ThreadUtils.waitUtilTrue(new Predicate<String>() {
