@@ -5,7 +5,7 @@ package com.calnevel.qualityiq.util;
  * 
  * @param <T> the type that the predicate is applying to
  */
-public abstract interface Predicate<T> {
+public interface Predicate<T> {
 
     /**
      * Returns the result of a given predicate applied to the input.

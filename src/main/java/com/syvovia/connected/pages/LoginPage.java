@@ -35,8 +35,7 @@ public class LoginPage extends ExtWindow {
         usernameFld.type(username);
     }
     public String getUserName() {
-    	   String userName = usernameFld.getValue();
-    	   return userName;
+        return usernameFld.getValue();
     }
     
     public void typePassword(String password){

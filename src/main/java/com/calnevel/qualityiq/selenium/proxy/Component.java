@@ -29,7 +29,6 @@ public abstract class Component {
     }
 
     public Component(final WebDriver webDriver, final String expression) {
-        parent = null;
         this.webDriver = webDriver;
         this.expression = expression;
     }
@@ -196,8 +195,7 @@ public abstract class Component {
     }
 
     public Object jsEval(final String js) {
-        Object obj = ((JavascriptExecutor)webDriver).executeScript(js);
-        return obj;
+        return ((JavascriptExecutor)webDriver).executeScript(js);
     }
 
     /**
@@ -207,17 +205,9 @@ public abstract class Component {
     private boolean getBoolean(final Object value) {
         if (value != null) {
             if (value instanceof Boolean) {
-                if ((Boolean)value) {
-                    return ((Boolean)value).booleanValue();
-                } else {
-                    return false;
-                }
+                return (Boolean)value;
             } else if (value instanceof String) {
-                if ("true".equals((String)value)) {
-                    return true;
-                } else {
-                    return false;
-                }
+                return "true".equals(value);
             } else {
                 // Numbers and other objects throw here; evalBoolean turns that into false, while
                 // waitForEvalTrue retries.

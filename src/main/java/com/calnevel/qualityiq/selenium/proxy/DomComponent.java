@@ -19,7 +19,6 @@ public class DomComponent extends Component {
     @Override
     public String getId() {
         // Reads the plain DOM id property of the evaluated node.
-        Object id = jsEval("return " + getExpression() + ".id");
-        return (String)id;
+        return (String)jsEval("return " + getExpression() + ".id");
     }
 }

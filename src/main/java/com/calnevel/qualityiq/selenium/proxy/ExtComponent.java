@@ -20,7 +20,6 @@ public class ExtComponent extends Component {
     @Override
     public String getId() {
         // Asks the Ext component for its id rather than reading the DOM id.
-        Object id = jsEval("return " + getExpression() + ".getId()");
-        return (String)id;
+        return (String)jsEval("return " + getExpression() + ".getId()");
     }
 }

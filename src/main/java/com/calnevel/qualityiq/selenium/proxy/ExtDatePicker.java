@@ -113,15 +113,12 @@ public class ExtDatePicker extends ExtComponent {
     public Date getActiveDate() {
         String expr = "return " + getExpression() + ".getValue().format('Y-m-d')";
 
-        Date activeDate = null;
         try {
-            activeDate = getDate(expr);
+            return getDate(expr);
         } catch (ParseException e) {
             // Rewraps the checked parse error as unchecked so that selectDate needs no throws
             // clause.
             throw new RuntimeException("ParseException : " + e.getMessage());
         }
-
-        return activeDate;
     }
 }

@@ -152,7 +152,7 @@ public class ExtGridPanel extends ExtPanel {
         // getXY returns null for element types other than Firefox or IE, and point.x would then
         // throw.
         Point point = this.mainBody.getXY(index);
-        String expr = "";
+        String expr;
         if (this.webDriver instanceof FirefoxDriver){
             expr = String.format(DOUBLE_CLICK, this.getExpression(), index,  point.x + 100, point.y + 10);
         }else{
@@ -266,8 +266,7 @@ public class ExtGridPanel extends ExtPanel {
          * rather than returning null.
          */
         public WebElement getRow(long index) {
-            List<WebElement> rows = getRows
-                    ();
+            List<WebElement> rows = getRows();
             if (rows != null) {
                 return rows.get((int) index);
             } else {
@@ -285,8 +284,7 @@ public class ExtGridPanel extends ExtPanel {
                 return null;
             } else {
                 if (result instanceof InternetExplorerElement){
-                    InternetExplorerElement el = (InternetExplorerElement) result;
-                    return Collections.<WebElement>singletonList(el);
+                    return Collections.singletonList((WebElement) result);
                 } else if (result instanceof List) {
                     return (List<WebElement>) result;
                 } else {

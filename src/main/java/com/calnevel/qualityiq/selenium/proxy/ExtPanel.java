@@ -64,13 +64,11 @@ public class ExtPanel extends ExtComponent {
      */
     public ExtButton getTopToolbarButtonByText(String text) {
         ExtToolbar toolbar = new ExtToolbar(this, ".getTopToolbar()");
-        ExtButton btn = new ExtButton(text, toolbar.getExpression() + ".items.items", toolbar.getWebDriver());
-        return btn;
+        return new ExtButton(text, toolbar.getExpression() + ".items.items", toolbar.getWebDriver());
     }
 
     public ExtButton getBottomToolbarButtonByText(String text) {
         ExtToolbar toolbar = new ExtToolbar(this, ".getBottomToolbar()");
-        ExtButton btn = new ExtButton(text, toolbar.getExpression() + ".items.items", toolbar.getWebDriver());
-        return btn;
+        return new ExtButton(text, toolbar.getExpression() + ".items.items", toolbar.getWebDriver());
     }
 }

@@ -127,8 +127,7 @@ public class ExtPropertyGrid extends ExtComponent {
      */
     public WebElement getRowByRowLabel(String rowLabel) {
         String expr = String.format(GET_ROW_BY_ROW_LABEL, getExpression() + ".getView().mainBody.dom.childNodes", escape(rowLabel));
-        Object el = jsEval(" return " + expr);
-        return (WebElement) el;
+        return (WebElement) jsEval(" return " + expr);
     }
 
 }

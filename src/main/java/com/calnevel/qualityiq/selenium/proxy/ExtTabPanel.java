@@ -54,8 +54,7 @@ public class ExtTabPanel extends ExtPanel {
      * Throws a NullPointerException if the script yields null.
      */
     public long length() {
-        Long len = (Long) jsEval("return " + this.getExpression() + ".items.items.length");
-        return len.longValue();
+        return (Long) jsEval("return " + this.getExpression() + ".items.items.length");
     }
 
     /**

@@ -117,10 +117,10 @@ public class ExtTreeNode extends Component {
 		// Takes the second child of the element's first child as the expander icon. This depends
 		// on the rendered tree markup.
 		String expr = getExpression(false) + ".ui.getEl().childNodes[0].childNodes[1]";
-		Object el = jsEval("return " + expr);
+		WebElement el = (WebElement) jsEval("return " + expr);
 
 		if (el != null) {
-			((WebElement)el).click();
+			el.click();
 		} else {
 			throw new RuntimeException("Cannot find expander for tree node: " + getNodePath());
 		}
