@@ -43,7 +43,7 @@ public class FiltersPanel {
     }
 
     /**
-     * Not filled in by the shown code.
+     * Nothing in this class fills it.
      */
     Map<String, ExtField> fieldsMap = new HashMap<String, ExtField>();
 

@@ -13,16 +13,16 @@ public class ExtPanel extends ExtComponent {
      * title exactly. If two panels share a title, document order decides which one is returned.
      */
     private static final String GET_PANEL_BY_TITLE = "(function(title) {" +
-                                                    "    var winComp = null;" +
+                                                    "    var panelComp = null;" +
                                                     "    var found = false;" +
                                                     "    Ext.each(Ext.query('.x-panel'), function(el) {" +
                                                     "       tmpComp = Ext.getCmp(el.id);" +
                                                     "       if (!found && tmpComp && tmpComp.title && tmpComp.title == title){" +
-                                                    "           winComp = tmpComp;" +
+                                                    "           panelComp = tmpComp;" +
                                                     "           found = true;" +
                                                     "       }" +
                                                     "    });" +
-                                                    "    return winComp;" +
+                                                    "    return panelComp;" +
                                                     "})('%s')";
 
 

@@ -46,7 +46,7 @@ public class ExtTrigger extends ExtGridEditor {
                 } else
                     return false;
             }
-        }, xpath, TimeUnit.SECONDS, 15L, TimeUnit.SECONDS, 2L);
+        }, xpath, TimeUnit.SECONDS, ThreadUtils.MEDIUM_WAIT_SECOND, TimeUnit.SECONDS, 2L);
         // An empty list means the wait ran out. There is a one-second pause before the click.
         if (list.size() == 1) {
             ThreadUtils.sleep(TimeUnit.SECONDS, 1L);

@@ -8,16 +8,16 @@ public class IFrame extends DomComponent {
 	 * regular expression pattern.
 	 */
 	private static String IFRAME_BY_SRC = "(function(src) { " +
-			"    var winComp = null; " + 
+			"    var frameEl = null; " + 
 			"    var found = false; " + 
 			"    Ext.each(Ext.query('.x-managed-iframe'), function(el) { " +
 			"    tmpComp = Ext.get(el.id); " + 
 			"    if (!found && tmpComp && tmpComp.src.match(src)){ " + 
-			"        winComp = tmpComp; " + 
+			"        frameEl = tmpComp; " + 
 			"        found = true; " +
 			"    } " + 
 			"    }); " + 
-			"    return winComp; " +
+			"    return frameEl; " +
 			"})('%s')";
 
 	public IFrame(WebDriver webDriver, String expression) {
