@@ -2,7 +2,6 @@ package com.calnevel.qualityiq.selenium.proxy;
 
 import java.awt.Point;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.openqa.selenium.WebDriver;
@@ -283,9 +282,7 @@ public class ExtGridPanel extends ExtPanel {
             if (result == null) {
                 return null;
             } else {
-                if (result instanceof InternetExplorerElement){
-                    return Collections.singletonList((WebElement) result);
-                } else if (result instanceof List) {
+                if (result instanceof List) {
                     return (List<WebElement>) result;
                 } else {
                     List<WebElement> list = new ArrayList<WebElement>();
