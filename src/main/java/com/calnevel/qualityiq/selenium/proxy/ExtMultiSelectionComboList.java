@@ -15,30 +15,9 @@ public class ExtMultiSelectionComboList extends ExtComponent {
      * Strips &nbsp; and upper-cases both the node text and nodeName before comparing them, so the
      * match ignores case.
      */
-    protected static final String GET_ITEM_BY_NAME = "(function(nodes, nodeName) {" +
-                                                      "    var foundNode = false;" +
-                                                      "    var nodeFound =  null;" +
-                                                      "    Ext.each(nodes, function(node) {" +
-                                                      "       var s = node.innerHTML.replace(/&nbsp;/g,'').toUpperCase();" +
-                                                      "       if (!foundNode && s == nodeName.toUpperCase()) {" +
-                                                      "          nodeFound = node;" +
-                                                      "          foundNode = true;" +
-                                                      "       }" +
-                                                      "    });" +
-                                                      "    return nodeFound;" +
-                                                      "})(%s, '%s')";
+    protected static final String GET_ITEM_BY_NAME = ExtComboBox.GET_ITEM_BY_NAME;
 
-    protected static final String GET_ITEM_NAMES = "(function(nodes) {" +
-                                                    "    if (nodes && nodes.length > 0) {" +
-                                                    "      var nodeNames = new Array();" +
-                                                    "      for (var i = 0; i < nodes.length; i++) {" +
-                                                    "        nodeNames.push(nodes[i].innerHTML);" +
-                                                    "      }" +
-                                                    "       return nodeNames;" +
-                                                    "    } else {" +
-                                                    "      return null;" +
-                                                    "    } " +
-                                                    "})(%s)";
+    protected static final String GET_ITEM_NAMES = ExtComboBox.GET_ITEM_NAMES;
 
     public ExtMultiSelectionComboList(Component parent, String expression) {
         super(parent, expression);
